@@ -1,0 +1,99 @@
+/*
+ * Runs the example GameActivity against a fresh stand-in server for each test, with the SDK's
+ * statics reset, and drives the SDK's pages as a user would.
+ */
+package com.pt.sdk.example;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pt.sdk.lib.activity.ProxyActivity;
+import com.pt.sdk.lib.core.Config;
+import com.pt.sdk.lib.core.SDKProxy;
+import com.pt.sdk.lib.utils.AppContextHelper;
+import com.pt.sdk.lib.utils.Utils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.SdkServer;
+
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+	SdkServer server;
+	GameActivity game;
+	SDKProxy sdk;
+
+	@Before
+	public void startGame() throws Exception {
+		server = new SdkServer(0, GameActivity.APP_ID, GameActivity.APP_KEY);
+		Config.API_URL = server.baseUrl() + "/api";
+		Field instance = SDKProxy.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		SDKProxy.BACK_ACTIONS.clear();
+		SDKProxy.urlMap.clear();
+		Utils.LAST_CLICK_TIME = 0;
+		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		sdk = SDKProxy.getInstance();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Opens the activity that the SDK started, as Android would, and waits for the init answer. */
+	void openInit() {
+		idle();
+		Intent started = shadowOf(game).getNextStartedActivity();
+		Robolectric.buildActivity(ProxyActivity.class, started).setup();
+		waitFor(() -> game.initStatus != -1);
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+	}
+
+	static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
+	static int id(String name) {
+		return AppContextHelper.getContextIdentifier(name, "id");
+	}
+
+	/** Registers an account on the stand-in directly, as another device would have. */
+	void register(String name, String password) throws Exception {
+		HttpURLConnection conn = (HttpURLConnection) new URL(Config.API_URL + "/user/reg").openConnection();
+		conn.setDoOutput(true);
+		try (OutputStream out = conn.getOutputStream()) {
+			out.write(("user_name=" + name + "&password=" + password).getBytes(StandardCharsets.UTF_8));
+		}
+		assertTrue(conn.getResponseCode() == 200);
+	}
+}
