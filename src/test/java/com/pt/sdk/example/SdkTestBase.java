@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.pt.sdk.lib.activity.ProxyActivity;
+import com.pt.sdk.lib.bean.UserInfo;
 import com.pt.sdk.lib.core.Config;
 import com.pt.sdk.lib.core.SDKProxy;
+import com.pt.sdk.lib.core.page.IPage;
+import com.pt.sdk.lib.listener.CallbackListener;
 import com.pt.sdk.lib.utils.AppContextHelper;
 import com.pt.sdk.lib.utils.Utils;
 
@@ -21,6 +25,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -36,8 +41,19 @@ import server.SdkServer;
 public abstract class SdkTestBase {
 
 	SdkServer server;
+	ActivityController<GameActivity> controller;
 	GameActivity game;
 	SDKProxy sdk;
+	/** What the login listener was last given: -1 until it is called. */
+	int loginStatus = -1;
+	UserInfo loginUser;
+	final CallbackListener<UserInfo> loginListener = new CallbackListener<UserInfo>() {
+		@Override
+		public void callback(int status, UserInfo user) {
+			loginStatus = status;
+			loginUser = user;
+		}
+	};
 
 	@Before
 	public void startGame() throws Exception {
@@ -49,7 +65,8 @@ public abstract class SdkTestBase {
 		SDKProxy.BACK_ACTIONS.clear();
 		SDKProxy.urlMap.clear();
 		Utils.LAST_CLICK_TIME = 0;
-		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameActivity.class).setup();
+		game = controller.get();
 		sdk = SDKProxy.getInstance();
 	}
 
@@ -64,6 +81,34 @@ public abstract class SdkTestBase {
 		Intent started = shadowOf(game).getNextStartedActivity();
 		Robolectric.buildActivity(ProxyActivity.class, started).setup();
 		waitFor(() -> game.initStatus != -1);
+	}
+
+	/** Init, then an account registered on the stand-in logs in through the login page. */
+	void logIn(String name) throws Exception {
+		openInit();
+		register(name, "pw");
+		Utils.LAST_CLICK_TIME = 0;
+		sdk.login(loginListener);
+		idle();
+		submit("sdk_login", name, "pw");
+		waitFor(() -> loginStatus != -1);
+	}
+
+	/** Types into the current page's form fields prefix_user_name, prefix_password and presses prefix_submit. */
+	void submit(String prefix, String name, String password) {
+		IPage page = sdk.getPage();
+		page.findEditText(id(prefix + "_user_name")).setText(name);
+		page.findEditText(id(prefix + "_password")).setText(password);
+		page.findButton(id(prefix + "_submit")).performClick();
+	}
+
+	Button floatButton() {
+		for (int i = 0; i < sdk.getRootView().getChildCount(); i++) {
+			if (sdk.getRootView().getChildAt(i) instanceof Button) {
+				return (Button) sdk.getRootView().getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	static void idle() {
