@@ -4,6 +4,7 @@
  */
 package com.pt.sdk.example;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,6 @@ public abstract class SdkTestBase {
 		try (OutputStream out = conn.getOutputStream()) {
 			out.write(("user_name=" + name + "&password=" + password).getBytes(StandardCharsets.UTF_8));
 		}
-		assertTrue(conn.getResponseCode() == 200);
+		assertEquals(200, conn.getResponseCode());
 	}
 }
