@@ -163,7 +163,7 @@ public class SDKProxy implements ISDK {
                 }
                 // The init action starts an activity through UIManager rather than adding a
                 // fragment, so it never goes onto BACK_ACTIONS.
-                if(action.equals("init")){
+                if(action.equals(Config.ACTION_INIT)){
                     UIManager.startActivity(b);
                 }else {
                     //找到对应的页面对象
@@ -185,7 +185,7 @@ public class SDKProxy implements ISDK {
                         // The game center slides in and out horizontally and every other page
                         // vertically. finishPage(String) uses the same pairing so each page leaves
                         // the way it came in.
-                        if(action.equals("game_center")) {
+                        if(action.equals(Config.ACTION_GAMECENTER)) {
 
                             ft.setCustomAnimations(AppContextHelper.getContextIdentifier("sdk_page_slide_in_left","anim"),
                                     AppContextHelper.getContextIdentifier("sdk_page_slide_out_left","anim"));
@@ -236,7 +236,7 @@ public class SDKProxy implements ISDK {
         Fragment fragment=fm.findFragmentByTag(action);
         if(fragment!=null){
             FragmentTransaction ft=fm.beginTransaction();
-            if(action.equals("game_center")) {
+            if(action.equals(Config.ACTION_GAMECENTER)) {
 
                 ft.setCustomAnimations(AppContextHelper.getContextIdentifier("sdk_page_slide_in_left","anim"),
                         AppContextHelper.getContextIdentifier("sdk_page_slide_out_left","anim"));
@@ -384,7 +384,7 @@ public class SDKProxy implements ISDK {
         initRootView();
         // The init action is posted to the UI thread, so it runs after init returns and after the
         // root view exists.
-        doAction("init");
+        doAction(Config.ACTION_INIT);
         Logger.d(TAG,"userInfo.size = "+ userInfoList.size());
     }
 
@@ -417,7 +417,7 @@ public class SDKProxy implements ISDK {
         }
         if(isLogin) return;
         this.loginListener = listener;
-        doAction("login");
+        doAction(Config.ACTION_LOGIN);
 
     }
 
@@ -453,7 +453,7 @@ public class SDKProxy implements ISDK {
         b.putInt("KEY_SERVER", server);
         b.putString("KEY_ROLE_ID", role_id);
         b.putString("KEY_ROLE_NAME", role_name);
-        doAction("payment",b);
+        doAction(Config.ACTION_PAYMENT,b);
 
     }
 
@@ -524,7 +524,7 @@ public class SDKProxy implements ISDK {
 
             url = cryptUrl(url);
             b.putString("KEY_URL",url);
-            doAction("web", b);
+            doAction(Config.ACTION_WEB, b);
 
         }
     }
@@ -544,7 +544,7 @@ public class SDKProxy implements ISDK {
             url = SDKProxy.urlMap.get("url_forget_password");
             url = cryptUrl(url);
             b.putString("KEY_URL",url);
-            doAction("web", b);
+            doAction(Config.ACTION_WEB, b);
         }
     }
 
@@ -562,7 +562,7 @@ public class SDKProxy implements ISDK {
             url = SDKProxy.urlMap.get("url_agreement");
             url = cryptUrl(url);
             b.putString("KEY_URL",url);
-            doAction("web", b);
+            doAction(Config.ACTION_WEB, b);
         }
     }
 
@@ -588,7 +588,7 @@ public class SDKProxy implements ISDK {
             UIManager.toast(AppContextHelper.getString("sdk_msg_notlogin"));
             return;
         }
-        doAction("game_center");
+        doAction(Config.ACTION_GAMECENTER);
 
     }
 
@@ -617,7 +617,7 @@ public class SDKProxy implements ISDK {
      * showing.
      */
     public void exit(){
-        this.doAction("exit");
+        this.doAction(Config.ACTION_EXIT);
     }
 
     public void exitFinish(int status, String msg) {
@@ -638,7 +638,7 @@ public class SDKProxy implements ISDK {
             UIManager.toast(AppContextHelper.getString("sdk_msg_notlogin"));
             return;
         }
-        this.doAction("logout");
+        this.doAction(Config.ACTION_LOGOUT);
     }
 
     /**
@@ -821,31 +821,31 @@ public class SDKProxy implements ISDK {
         }
         try {
             switch (action) {
-                case "init":
+                case Config.ACTION_INIT:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_INIT).newInstance();
                     break;
-                case "login":
+                case Config.ACTION_LOGIN:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_LOGIN).newInstance();
                     break;
-                case "reg":
+                case Config.ACTION_REG:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_REG).newInstance();
                     break;
-                case "loginx":
+                case Config.ACTION_LOGINX:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_LOGINX).newInstance();
                     break;
-                case "payment":
+                case Config.ACTION_PAYMENT:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_PAYMENT).newInstance();
                     break;
-                case "game_center":
+                case Config.ACTION_GAMECENTER:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_GAMECENTER).newInstance();
                     break;
-                case "web":
+                case Config.ACTION_WEB:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_WEB).newInstance();
                     break;
-                case "logout":
+                case Config.ACTION_LOGOUT:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_LOGOUT).newInstance();
                     break;
-                case "exit":
+                case Config.ACTION_EXIT:
                     bridge = (IProxyBridge) Class.forName(Config.ACTION_PROXY_EXIT).newInstance();
                     break;
             }
@@ -867,31 +867,31 @@ public class SDKProxy implements ISDK {
         }
         try {
             switch (action) {
-                case "init":
+                case Config.ACTION_INIT:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_INIT).newInstance();
                     break;
-                case "login":
+                case Config.ACTION_LOGIN:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_LOGIN).newInstance();
                     break;
-                case "reg":
+                case Config.ACTION_REG:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_REG).newInstance();
                     break;
-                case "loginx":
+                case Config.ACTION_LOGINX:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_LOGINX).newInstance();
                     break;
-                case "payment":
+                case Config.ACTION_PAYMENT:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_PAYMENT).newInstance();
                     break;
-                case "game_center":
+                case Config.ACTION_GAMECENTER:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_GAMECENTER).newInstance();
                     break;
-                case "web":
+                case Config.ACTION_WEB:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_WEB).newInstance();
                     break;
-                case "logout":
+                case Config.ACTION_LOGOUT:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_LOGOUT).newInstance();
                     break;
-                case "exit":
+                case Config.ACTION_EXIT:
                     bridge = (IPage) Class.forName(Config.ACTION_PROXY_EXIT).newInstance();
                     break;
             }
