@@ -248,7 +248,7 @@ public class SDKProxy implements ISDK {
             }
             ft.remove(fragment);
             ft.commitAllowingStateLoss();
-            SDKProxy.getInstance().BACK_ACTIONS.removeLast();
+            BACK_ACTIONS.removeLast();
             // Example: with a stack of [login, reg], finishPage("reg") leaves [login] and page
             // becomes the login fragment. Finishing login then leaves [] and shows the float
             // button again.
@@ -400,8 +400,7 @@ public class SDKProxy implements ISDK {
         rootView = new FrameLayout(AppContextHelper.activity());
         // This generated id is what doAction and the fragment transactions use as the container
         // id.
-        int vid = AppContextHelper.generateViewId();
-        rootView.setId(vid);
+        rootView.setId(AppContextHelper.generateViewId());
         // addContentView places the overlay on top of the content the activity already shows,
         // without replacing it.
         AppContextHelper.activity().addContentView(rootView,lp);
@@ -813,8 +812,8 @@ public class SDKProxy implements ISDK {
      * a public no-argument constructor and must implement IProxyBridge. A blank, unknown or
      * failing action returns null, and any exception is only logged.
      */
-    public IProxyBridge getProxyBridge(Bundle paramBundle){
-        String action = paramBundle.getString("action");
+    public IProxyBridge getProxyBridge(Bundle bundle){
+        String action = bundle.getString("action");
         IProxyBridge bridge = null;
         if(action == null || action.trim().length() == 0){
             return bridge;
@@ -859,47 +858,47 @@ public class SDKProxy implements ISDK {
      * Uses the same action table as getProxyBridge but casts to IPage. Every call creates a new
      * page instance, even for an action already on the stack.
      */
-    public IPage getProxyPage(Bundle paramBundle){
-        String action = paramBundle.getString("action");
-        IPage bridge = null;
+    public IPage getProxyPage(Bundle bundle){
+        String action = bundle.getString("action");
+        IPage proxyPage = null;
         if(action == null || action.trim().length() == 0){
-            return bridge;
+            return proxyPage;
         }
         try {
             switch (action) {
                 case Config.ACTION_INIT:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_INIT).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_INIT).newInstance();
                     break;
                 case Config.ACTION_LOGIN:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_LOGIN).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_LOGIN).newInstance();
                     break;
                 case Config.ACTION_REG:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_REG).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_REG).newInstance();
                     break;
                 case Config.ACTION_LOGINX:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_LOGINX).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_LOGINX).newInstance();
                     break;
                 case Config.ACTION_PAYMENT:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_PAYMENT).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_PAYMENT).newInstance();
                     break;
                 case Config.ACTION_GAMECENTER:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_GAMECENTER).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_GAMECENTER).newInstance();
                     break;
                 case Config.ACTION_WEB:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_WEB).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_WEB).newInstance();
                     break;
                 case Config.ACTION_LOGOUT:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_LOGOUT).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_LOGOUT).newInstance();
                     break;
                 case Config.ACTION_EXIT:
-                    bridge = (IPage) Class.forName(Config.ACTION_PROXY_EXIT).newInstance();
+                    proxyPage = (IPage) Class.forName(Config.ACTION_PROXY_EXIT).newInstance();
                     break;
             }
 
         }catch (Exception e){
             Logger.e(TAG,e.toString());
         }
-        return bridge;
+        return proxyPage;
     }
 
     public String getDeviceCode() {
