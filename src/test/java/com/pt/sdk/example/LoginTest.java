@@ -10,6 +10,7 @@ import com.pt.sdk.app.main.page.LoginPage;
 import com.pt.sdk.app.main.page.RegPage;
 import com.pt.sdk.lib.core.Config;
 import com.pt.sdk.lib.core.SDKProxy;
+import com.pt.sdk.lib.utils.AppContextHelper;
 import com.pt.sdk.lib.core.SDKUtils;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class LoginTest extends SdkTestBase {
 		openInit();
 		sdk.login(loginListener);
 		idle();
-		sdk.getPage().findButton(id("sdk_login_reg")).performClick();
+		sdk.getPage().findButton(AppContextHelper.getId("sdk_login_reg")).performClick();
 		idle();
 		assertTrue(sdk.getPage() instanceof RegPage);
 		submit("sdk_reg", "newbie", "pw");

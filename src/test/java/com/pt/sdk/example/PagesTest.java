@@ -40,7 +40,7 @@ public class PagesTest extends SdkTestBase {
 
 	private void click(String id) {
 		Utils.LAST_CLICK_TIME = 0;
-		sdk.getPage().findViewById(id(id)).performClick();
+		sdk.getPage().findViewById(AppContextHelper.getId(id)).performClick();
 		idle();
 	}
 
@@ -52,7 +52,7 @@ public class PagesTest extends SdkTestBase {
 		floatButton().performClick();
 		idle();
 		assertTrue(sdk.getPage() instanceof GameCenterPage);
-		LinearLayout menu = sdk.getPage().findLinearLayout(id("sdk_game_center_menu"));
+		LinearLayout menu = sdk.getPage().findLinearLayout(AppContextHelper.getId("sdk_game_center_menu"));
 		assertEquals(1, menu.getChildCount());
 		assertEquals("注销", ((Button) menu.getChildAt(0)).getText().toString());
 		menu.getChildAt(0).performClick();
@@ -72,10 +72,10 @@ public class PagesTest extends SdkTestBase {
 		sdk.notice();
 		idle();
 		assertTrue(sdk.getPage() instanceof WebPage);
-		assertEquals("公告", sdk.getPage().findTextView(id("sdk_web_title")).getText().toString());
+		assertEquals("公告", sdk.getPage().findTextView(AppContextHelper.getId("sdk_web_title")).getText().toString());
 		assertEquals(sdk.urlMap.get("url_notice") + "?app_id=" + GameActivity.APP_ID + "&channel_key=example&uid="
 						+ loginUser.getUid() + "&token=" + loginUser.getToken(),
-				shadowOf(sdk.getPage().findWebView(id("sdk_web_view"))).getLastLoadedUrl());
+				shadowOf(sdk.getPage().findWebView(AppContextHelper.getId("sdk_web_view"))).getLastLoadedUrl());
 		click("sdk_web_close");
 		assertTrue(SDKProxy.BACK_ACTIONS.isEmpty());
 		sdk.notice();
@@ -91,7 +91,7 @@ public class PagesTest extends SdkTestBase {
 		click("sdk_login_forget_password");
 		assertTrue(sdk.getPage() instanceof WebPage);
 		assertEquals(sdk.urlMap.get("url_forget_password") + "?app_id=" + GameActivity.APP_ID + "&channel_key=example",
-				shadowOf(sdk.getPage().findWebView(id("sdk_web_view"))).getLastLoadedUrl());
+				shadowOf(sdk.getPage().findWebView(AppContextHelper.getId("sdk_web_view"))).getLastLoadedUrl());
 	}
 
 	@Test

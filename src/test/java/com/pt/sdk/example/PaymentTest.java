@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.pt.sdk.lib.core.SDKProxy;
+import com.pt.sdk.lib.utils.AppContextHelper;
 import com.pt.sdk.lib.listener.CallbackListener;
 import com.pt.sdk.lib.utils.Utils;
 
@@ -37,9 +38,9 @@ public class PaymentTest extends SdkTestBase {
 	public void paymentSendsTheOrderAndReportsTheServersAnswer() throws Exception {
 		logIn("amy");
 		pay();
-		assertEquals("60 gems", sdk.getPage().findTextView(id("sdk_payment_subject")).getText().toString());
-		assertEquals("6.50", sdk.getPage().findTextView(id("sdk_payment_amount")).getText().toString());
-		sdk.getPage().findButton(id("sdk_payment_submit")).performClick();
+		assertEquals("60 gems", sdk.getPage().findTextView(AppContextHelper.getId("sdk_payment_subject")).getText().toString());
+		assertEquals("6.50", sdk.getPage().findTextView(AppContextHelper.getId("sdk_payment_amount")).getText().toString());
+		sdk.getPage().findButton(AppContextHelper.getId("sdk_payment_submit")).performClick();
 		waitFor(() -> payStatus != -1);
 		assertEquals(0, payStatus);
 		assertEquals("订单未支付", payMsg);

@@ -98,9 +98,9 @@ public abstract class SdkTestBase {
 	/** Types into the current page's form fields prefix_user_name, prefix_password and presses prefix_submit. */
 	void submit(String prefix, String name, String password) {
 		IPage page = sdk.getPage();
-		page.findEditText(id(prefix + "_user_name")).setText(name);
-		page.findEditText(id(prefix + "_password")).setText(password);
-		page.findButton(id(prefix + "_submit")).performClick();
+		page.findEditText(AppContextHelper.getId(prefix + "_user_name")).setText(name);
+		page.findEditText(AppContextHelper.getId(prefix + "_password")).setText(password);
+		page.findButton(AppContextHelper.getId(prefix + "_submit")).performClick();
 	}
 
 	Button floatButton() {
@@ -127,10 +127,6 @@ public abstract class SdkTestBase {
 				throw new IllegalStateException(e);
 			}
 		}
-	}
-
-	static int id(String name) {
-		return AppContextHelper.getContextIdentifier(name, "id");
 	}
 
 	/** Registers an account on the stand-in directly, as another device would have. */

@@ -47,6 +47,13 @@ public class AppContextHelper {
 		return context().getString(getContextIdentifier(name, "string"));
 	}
 
+	/**
+	 * The id of the view named name in the SDK's layouts.
+	 */
+	public static int getId(String name) {
+		return getContextIdentifier(name, "id");
+	}
+
 	public static int generateViewId() {
 		return View.generateViewId();
 	}

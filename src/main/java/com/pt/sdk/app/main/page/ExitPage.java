@@ -30,15 +30,15 @@ public class ExitPage extends IPage {
 
 	@Override
 	protected void init() {
-		findTextView(LoginPage.id("sdk_confirm_message")).setText(AppContextHelper.getString(strings() + "_message"));
-		setOnClickListener(LoginPage.id("sdk_confirm_ok"), new View.OnClickListener() {
+		findTextView(AppContextHelper.getId("sdk_confirm_message")).setText(AppContextHelper.getString(strings() + "_message"));
+		setOnClickListener(AppContextHelper.getId("sdk_confirm_ok"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				report(1, AppContextHelper.getString(strings() + "_ok"));
 				close();
 			}
 		});
-		setOnClickListener(LoginPage.id("sdk_confirm_cancel"), new View.OnClickListener() {
+		setOnClickListener(AppContextHelper.getId("sdk_confirm_cancel"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				report(2, AppContextHelper.getString(strings() + "_cancel"));

@@ -24,7 +24,7 @@ public class GameCenterPage extends IPage {
 
 	@Override
 	protected void init() {
-		LinearLayout menu = findLinearLayout(LoginPage.id("sdk_game_center_menu"));
+		LinearLayout menu = findLinearLayout(AppContextHelper.getId("sdk_game_center_menu"));
 		for (final MenuItem item : SDKProxy.getInstance().getMenuItemList()) {
 			Button button = new Button(getActivity());
 			button.setText(item.getLabel());
@@ -38,7 +38,7 @@ public class GameCenterPage extends IPage {
 			});
 			menu.addView(button);
 		}
-		setOnClickListener(LoginPage.id("sdk_game_center_close"), new View.OnClickListener() {
+		setOnClickListener(AppContextHelper.getId("sdk_game_center_close"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

@@ -30,19 +30,19 @@ public class LoginPage extends IPage {
 
 	@Override
 	protected void init() {
-		setOnClickListener(id("sdk_login_submit"), new View.OnClickListener() {
+		setOnClickListener(AppContextHelper.getId("sdk_login_submit"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				API.login(form("sdk_login"), loginHandler());
 			}
 		});
-		setOnClickListener(id("sdk_login_reg"), new View.OnClickListener() {
+		setOnClickListener(AppContextHelper.getId("sdk_login_reg"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SDKProxy.getInstance().doAction(Config.ACTION_REG);
 			}
 		});
-		setOnClickListener(id("sdk_login_forget_password"), new View.OnClickListener() {
+		setOnClickListener(AppContextHelper.getId("sdk_login_forget_password"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SDKProxy.getInstance().forgetPassword();
@@ -50,17 +50,13 @@ public class LoginPage extends IPage {
 		});
 	}
 
-	static int id(String name) {
-		return AppContextHelper.getContextIdentifier(name, "id");
-	}
-
 	/**
 	 * user_name and password from the fields prefix_user_name and prefix_password.
 	 */
 	RequestParams form(String prefix) {
 		RequestParams params = new RequestParams();
-		params.put("user_name", findEditText(id(prefix + "_user_name")).getText().toString());
-		params.put("password", findEditText(id(prefix + "_password")).getText().toString());
+		params.put("user_name", findEditText(AppContextHelper.getId(prefix + "_user_name")).getText().toString());
+		params.put("password", findEditText(AppContextHelper.getId(prefix + "_password")).getText().toString());
 		return params;
 	}
 

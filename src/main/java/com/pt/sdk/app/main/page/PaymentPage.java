@@ -31,9 +31,9 @@ public class PaymentPage extends IPage {
 	@Override
 	protected void init() {
 		final Bundle args = getArguments();
-		findTextView(LoginPage.id("sdk_payment_subject")).setText(args.getString("KEY_SUBJECT"));
-		findTextView(LoginPage.id("sdk_payment_amount")).setText(String.format(Locale.US, "%.2f", args.getFloat("KEY_AMOUNT")));
-		setOnClickListener(LoginPage.id("sdk_payment_submit"), new View.OnClickListener() {
+		findTextView(AppContextHelper.getId("sdk_payment_subject")).setText(args.getString("KEY_SUBJECT"));
+		findTextView(AppContextHelper.getId("sdk_payment_amount")).setText(String.format(Locale.US, "%.2f", args.getFloat("KEY_AMOUNT")));
+		setOnClickListener(AppContextHelper.getId("sdk_payment_submit"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				RequestParams params = SDKProxy.getInstance().createSignPrams();

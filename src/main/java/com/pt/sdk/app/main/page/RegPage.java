@@ -19,13 +19,13 @@ public class RegPage extends LoginPage {
 
 	@Override
 	protected void init() {
-		setOnClickListener(id("sdk_reg_submit"), new View.OnClickListener() {
+		setOnClickListener(AppContextHelper.getId("sdk_reg_submit"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				API.reg(form("sdk_reg"), loginHandler());
 			}
 		});
-		setOnClickListener(id("sdk_reg_agreement"), new View.OnClickListener() {
+		setOnClickListener(AppContextHelper.getId("sdk_reg_agreement"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				SDKProxy.getInstance().agreement();

@@ -18,9 +18,9 @@ public class WebPage extends IPage {
 
 	@Override
 	protected void init() {
-		findTextView(LoginPage.id("sdk_web_title")).setText(getArguments().getString("KEY_TITLE"));
-		findWebView(LoginPage.id("sdk_web_view")).loadUrl(getArguments().getString("KEY_URL"));
-		setOnClickListener(LoginPage.id("sdk_web_close"), new View.OnClickListener() {
+		findTextView(AppContextHelper.getId("sdk_web_title")).setText(getArguments().getString("KEY_TITLE"));
+		findWebView(AppContextHelper.getId("sdk_web_view")).loadUrl(getArguments().getString("KEY_URL"));
+		setOnClickListener(AppContextHelper.getId("sdk_web_close"), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
